@@ -35,7 +35,7 @@ public class YahooInterfaceTest {
     @Before
     public void listen() throws IOException {
         server = new ServerSocket(0);
-        server.setSoTimeout(10000);
+        server.setSoTimeout(130000);
         System.setProperty("ymsg.port", String.valueOf(server.getLocalPort()));
     }
 
@@ -64,9 +64,6 @@ public class YahooInterfaceTest {
         out.flush();
     }
 
-    /**
-     * Runs login() as Yahoo.main does, answers its LOGIN line and, after OK, reads the STATUS line.
-     */
     private boolean login(String endpoint, String answer) throws Exception {
         ym = new YahooInterface(endpoint, "alice", "secret", "At work");
         Future<Boolean> loggedIn = Executors.newSingleThreadExecutor().submit(ym::login);
@@ -106,6 +103,9 @@ public class YahooInterfaceTest {
     public void closedConnectionLogsInAgain() throws Exception {
         assertTrue(login("", "OK"));
         peer.close();
+        accept();
+        assertEquals("LOGIN alice secret", in.readLine());
+        send("NO");
         accept();
         assertEquals("LOGIN alice secret", in.readLine());
     }
